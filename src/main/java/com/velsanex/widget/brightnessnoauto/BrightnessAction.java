@@ -51,14 +51,13 @@ public class BrightnessAction extends Activity {
 		}
 
 		if (list.length > 0)
-			setBrightness((float) list[newbri] / 10F);
+			setBrightness(list[newbri] / 10F);
 
 		preferences.edit().putInt("bri_index", newbri).commit();
 
 		updateUI(intent);
 
-		Handler myHandler = new Handler();
-		myHandler.postDelayed(delayfinish, 10L);
+		new Handler().postDelayed(delayfinish, 10L);
 	}
 
 	private void updateUI(Intent intent) {
@@ -74,7 +73,7 @@ public class BrightnessAction extends Activity {
 
 	private void setBrightness(float f) {
 		if (f < 0.1f)
-			f = (float) 0.1f;
+			f = 0.1f;
 		if (f > 1.0f)
 			f = 1;
 
