@@ -68,7 +68,7 @@ public class BrightnessWidget extends AppWidgetProvider {
 			p = (int) ((Settings.System.getInt(context.getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS) / 255.0f) * 100 + 0.8f);
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			p = -2;
 		}
 		return p;
